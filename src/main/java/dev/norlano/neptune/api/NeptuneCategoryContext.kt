@@ -1,0 +1,101 @@
+package dev.norlano.neptune.api
+
+import com.moulberry.lattice.element.LatticeElements
+import dev.norlano.neptune.api.options.NeptuneOption
+import dev.norlano.neptune.api.options.NeptuneOptionBuilder
+import dev.norlano.neptune.api.options.OptionBinding
+import dev.norlano.neptune.api.requirement.AbstractRequirementAttachable
+import dev.norlano.neptune.api.requirement.NeptuneRequirement
+import dev.norlano.neptune.api.requirement.NeptuneRequirementBuilder
+import dev.norlano.neptune.impl.context.NeptuneContext
+import kotlin.reflect.KMutableProperty
+import net.minecraft.network.chat.Component
+
+@Suppress("UNCHECKED_CAST", "DEPRECATION")
+class NeptuneCategoryContext<T : Any> internal constructor(
+    internal val neptune: NeptuneContext,
+    internal val category: T,
+    internal val title: Component,
+) : AbstractRequirementAttachable(neptune) {
+
+    private val options: MutableList<NeptuneOption<*>> = mutableListOf()
+    private val categories: MutableList<NeptuneCategoryContext<*>> = mutableListOf()
+
+    @Deprecated("Use require instead", ReplaceWith("require(builder)"), level = DeprecationLevel.ERROR)
+    fun categoryRequirement(builder: NeptuneRequirementBuilder.() -> Unit): Unit = require(builder)
+
+    private fun add(option: NeptuneOption<*>) {
+        this.options.add(option)
+    }
+
+    fun <O> createBinding(builder: T.() -> OptionBinding<O>): OptionBinding<O> = builder(this.category)
+
+    fun emptyOption(builder: NeptuneOptionBuilder<Unit>.() -> Unit): NeptuneOption<Unit> = option(OptionBinding.noop(), builder)
+
+    fun <O> option(binding: OptionBinding<O>, builder: NeptuneOptionBuilder<O>.() -> Unit): NeptuneOption<O> {
+        return NeptuneOptionBuilder(this, binding).apply(builder).build().also(::add)
+    }
+
+    fun <O> option(
+        property: T.() -> KMutableProperty<O>,
+        builder: NeptuneOptionBuilder<O>.() -> Unit,
+    ): NeptuneOption<O> = NeptuneOptionBuilder(this, neptune.properties.createBinding(this.category, property(this.category)))
+        .apply(builder)
+        .build()
+        .also(::add)
+
+    fun <S : Any> category(subcategory: T.() -> S, title: Component, category: NeptuneCategory<S>): Unit {
+        // The subcategory object is resolved and its body built immediately, so its options and
+        // nested categories exist before it is appended.
+        NeptuneCategoryContext(neptune, subcategory(this.category), title)
+            .also(category::build)
+            .apply(this.categories::add)
+    }
+
+    fun category(title: Component, category: NeptuneCategory<T>) {
+        this.category(subcategory = { this }, title, category)
+    }
+
+    internal fun build(parents: List<NeptuneCategoryContext<*>>): LatticeElements {
+        // Ancestors are listed root first. Their requirements are ANDed with this category's own,
+        // and the result is null when there are none.
+        val categoryRequirement = (parents.mapNotNull(NeptuneCategoryContext<*>::requirement).join() + requirement)
+        val categoryHiddenRequirement = (parents.mapNotNull(NeptuneCategoryContext<*>::hideRequirement).join() + hideRequirement)
+        return LatticeElements.empty(title).apply {
+            this.disabledDynamic(categoryRequirement?.toDynamic())
+            this.hiddenDynamic(categoryHiddenRequirement?.toDynamic())
+
+            this@NeptuneCategoryContext.options.forEach { option ->
+                option.element.disabledDynamic((option.requirement + categoryRequirement)?.toDynamic())
+                option.element.hiddenDynamic((option.hideRequirement + categoryHiddenRequirement)?.toDynamic())
+                options.add(option.element)
+            }
+            this@NeptuneCategoryContext.categories.forEach {
+                // Children get the full chain of ancestors, including this category, so
+                // requirements accumulate at every depth.
+                subcategories.add(it.build(parents + this@NeptuneCategoryContext))
+            }
+        }
+    }
+
+    /**
+     * null means no requirement and acts as identity: combining with null returns the other side
+     * unchanged.
+     */
+    private operator fun NeptuneRequirement?.plus(other: NeptuneRequirement?): NeptuneRequirement? = when {
+        this == null && other == null -> null
+        this == null -> other
+        other == null -> this
+        else -> this.and(other)
+    }
+
+    /**
+     * An empty list yields null, so plus falls back to the category's own requirement.
+     */
+    private fun List<NeptuneRequirement>.join(): NeptuneRequirement? = when {
+        isEmpty() -> null
+        size == 1 -> single()
+        else -> reduce(NeptuneRequirement::and)
+    }
+
+}
