@@ -17,7 +17,7 @@ class NeptuneBuilder<T : Any> @PublishedApi internal constructor(private val con
      * subcategoryObject runs once, at this call, against config. The category binds to the object
      * it returns now, not at build time.
      */
-    fun <C> category(subcategoryObject: T.() -> C, title: Component, category: NeptuneCategory<C>) {
+    fun <C : Any> category(subcategoryObject: T.() -> C, title: Component, category: NeptuneCategory<C>) {
         categories.add(CategoryBuilder.of(subcategoryObject(this.config), title, category))
     }
 
