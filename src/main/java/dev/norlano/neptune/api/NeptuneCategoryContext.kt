@@ -5,8 +5,9 @@ import dev.norlano.neptune.api.options.NeptuneOption
 import dev.norlano.neptune.api.options.NeptuneOptionBuilder
 import dev.norlano.neptune.api.options.OptionBinding
 import dev.norlano.neptune.api.requirement.AbstractRequirementAttachable
-import dev.norlano.neptune.api.requirement.NeptuneRequirement
 import dev.norlano.neptune.api.requirement.NeptuneRequirementBuilder
+import dev.norlano.neptune.api.requirement.join
+import dev.norlano.neptune.api.requirement.plus
 import dev.norlano.neptune.impl.context.NeptuneContext
 import kotlin.reflect.KMutableProperty
 import net.minecraft.network.chat.Component
@@ -76,26 +77,6 @@ class NeptuneCategoryContext<T : Any> internal constructor(
                 subcategories.add(it.build(parents + this@NeptuneCategoryContext))
             }
         }
-    }
-
-    /**
-     * null means no requirement and acts as identity: combining with null returns the other side
-     * unchanged.
-     */
-    private operator fun NeptuneRequirement?.plus(other: NeptuneRequirement?): NeptuneRequirement? = when {
-        this == null && other == null -> null
-        this == null -> other
-        other == null -> this
-        else -> this.and(other)
-    }
-
-    /**
-     * An empty list yields null, so plus falls back to the category's own requirement.
-     */
-    private fun List<NeptuneRequirement>.join(): NeptuneRequirement? = when {
-        isEmpty() -> null
-        size == 1 -> single()
-        else -> reduce(NeptuneRequirement::and)
     }
 
 }

@@ -25,8 +25,6 @@ abstract class AbstractRequirementAttachable internal constructor(private val re
         hideRequirement = attach(hideRequirement, builder)
     }
 
-    private fun attach(current: NeptuneRequirement?, builder: NeptuneRequirementBuilder.() -> Unit): NeptuneRequirement? {
-        val added = NeptuneRequirementBuilder(requirementContext).apply(builder).build() ?: return current
-        return current?.and(added) ?: added
-    }
+    private fun attach(current: NeptuneRequirement?, builder: NeptuneRequirementBuilder.() -> Unit): NeptuneRequirement? =
+        current + NeptuneRequirementBuilder(requirementContext).apply(builder).build()
 }

@@ -23,5 +23,5 @@ class NeptuneRequirementBuilder internal constructor(private val neptune: Neptun
         })
     }
 
-    internal fun build(): NeptuneRequirement? = requirements.reduceOrNull(NeptuneRequirement::and)
+    internal fun build(): NeptuneRequirement? = requirements.join()
 }
