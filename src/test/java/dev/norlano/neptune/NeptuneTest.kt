@@ -125,6 +125,8 @@ class NeptuneTest {
         assertEquals(listOf("    - [C] [disabled]", "  # B", "    # N", "      - [F]"), screen.render().drop(3))
         config.count = 2
         assertEquals("    - [C]", screen.render()[3])
+        config.on = false
+        assertEquals("    - [C] [disabled]", screen.render()[3])
     }
 
     @Test
