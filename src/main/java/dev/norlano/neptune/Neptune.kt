@@ -39,14 +39,14 @@ class Neptune<T : Any> @PublishedApi internal constructor(
 
     fun build(parent: Screen?): Screen {
         // One context is shared by every category built for this screen.
-        val self = NeptuneContext(this.properties)
+        val context = NeptuneContext(this.properties)
         val elements = when {
             // The deprecated constructor stores exactly one category, so single() holds. That
             // category's tree becomes the screen root itself instead of being nested under an
             // empty root.
-            usingDeprecatedSingleRoot -> categories.single().create(self).build(emptyList())
+            usingDeprecatedSingleRoot -> categories.single().create(context).build(emptyList())
             else -> LatticeElements.empty(this.name).also {
-                categories.forEach { category -> it.subcategories.add(category.create(self).build(emptyList())) }
+                categories.forEach { category -> it.subcategories.add(category.create(context).build(emptyList())) }
             }
         }
         return Lattice.createConfigScreen(elements, this.save, parent)
