@@ -12,7 +12,6 @@ import dev.norlano.neptune.impl.context.NeptuneContext
 import kotlin.reflect.KMutableProperty
 import net.minecraft.network.chat.Component
 
-@Suppress("UNCHECKED_CAST", "DEPRECATION")
 class NeptuneCategoryContext<T : Any> internal constructor(
     internal val neptune: NeptuneContext,
     internal val category: T,
@@ -60,8 +59,8 @@ class NeptuneCategoryContext<T : Any> internal constructor(
     internal fun build(parents: List<NeptuneCategoryContext<*>>): LatticeElements {
         // Ancestors are listed root first. Their requirements are ANDed with this category's own,
         // and the result is null when there are none.
-        val categoryRequirement = (parents.mapNotNull(NeptuneCategoryContext<*>::requirement).join() + requirement)
-        val categoryHiddenRequirement = (parents.mapNotNull(NeptuneCategoryContext<*>::hideRequirement).join() + hideRequirement)
+        val categoryRequirement = parents.mapNotNull(NeptuneCategoryContext<*>::requirement).join() + requirement
+        val categoryHiddenRequirement = parents.mapNotNull(NeptuneCategoryContext<*>::hideRequirement).join() + hideRequirement
         return LatticeElements.empty(title).apply {
             this.disabledDynamic(categoryRequirement?.toDynamic())
             this.hiddenDynamic(categoryHiddenRequirement?.toDynamic())
